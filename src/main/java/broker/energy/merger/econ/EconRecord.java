@@ -174,7 +174,7 @@ public class EconRecord implements MessageRecord, Serializable {
     }
     catch (CloneNotSupportedException cns) {
       ServiceRegistry.getInstance().getFactory()
-        .getLogger(getClass().getName()).error(messages[0]);
+        .getLog(getClass().getName()).error(messages[0]);
     }
     return null;
   }

@@ -150,7 +150,7 @@ implements Wrapped {
     }
     catch (CloneNotSupportedException cns) {
       ServiceRegistry.getInstance().getFactory()
-      .getLogger(getClass().getName()).error(messages[0]);
+      .getLog(getClass().getName()).error(messages[0]);
     }
     return null;
   }

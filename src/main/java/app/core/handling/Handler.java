@@ -1,0 +1,4 @@
+package app.core.handling;
+
+public interface Handler {
+}

@@ -1,0 +1,6 @@
+package app.core.message.spi;
+
+public interface MessageRecordFactory {
+
+	MessageRecord create();
+}

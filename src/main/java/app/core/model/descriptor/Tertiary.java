@@ -1,0 +1,4 @@
+package app.core.model.descriptor;
+
+public interface Tertiary {
+}

@@ -1,0 +1,4 @@
+package app.core.model.handler;
+
+public interface Handler {
+}

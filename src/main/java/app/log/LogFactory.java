@@ -1,0 +1,8 @@
+package app.log;
+
+import org.base.log.Log;
+
+public interface LogFactory {
+
+	Log getLog(String name);
+}

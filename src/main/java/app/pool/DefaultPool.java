@@ -1,0 +1,10 @@
+package app.pool;
+
+public class DefaultPool implements Pool {
+
+	private Object owner;
+
+	public DefaultPool(Object owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,7 @@
+package app.service.core.api;
+
+/**
+ * Handed in by the caller of the registry.
+ */
+public interface PrimaryService {
+}

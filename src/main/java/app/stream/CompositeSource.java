@@ -1,0 +1,7 @@
+package app.stream;
+
+/**
+ * Source that reads from other sources.
+ */
+public interface CompositeSource extends ByteSource {
+}
