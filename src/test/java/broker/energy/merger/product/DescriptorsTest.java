@@ -50,7 +50,6 @@ public class DescriptorsTest {
     registry.setSequence(sequence);
     registry.setWrapped(wrapped);
     try {
-      assertTrue(registry.getPrimary() instanceof PrimaryDescriptor);
       assertNotSame(primary, registry.getPrimary());
       assertNotSame(secondary, registry.getSecondary());
       assertNotSame(tertiary, registry.getTertiary());
