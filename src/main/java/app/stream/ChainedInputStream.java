@@ -135,7 +135,7 @@ public class ChainedInputStream implements CompositeSource {
 			secondArray = new byte[0];
 		}
 
-		byte[] resultArray = new byte[requiredBytes];
+		byte[] resultArray = new byte[firstArray.length + secondArray.length];
 		System.arraycopy(firstArray, 0, resultArray, 0, firstArray.length);
 		System.arraycopy(secondArray, 0, resultArray, firstArray.length,
 				secondArray.length);

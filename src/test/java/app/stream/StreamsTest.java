@@ -29,10 +29,11 @@ public class StreamsTest {
 		};
 	}
 
-	/** Thread stream that names its thread, as its caller does. */
+	/** Thread stream that names its thread and starts it, as its caller does. */
 	private static class Feed extends BufferedThreadStream {
-		Feed() {
+		Feed begin() {
 			initialize();
+			return this;
 		}
 
 		protected String threadName() {
@@ -53,6 +54,7 @@ public class StreamsTest {
 		assertArrayEquals(new byte[] { 1, 2, 0, 0 }, new ChainedInputStream(source(1, (byte) 1, (byte) 2)).readBytes(4));
 		assertArrayEquals(new byte[] { 1, 5, 6 },
 				new ChainedInputStream(source(1, (byte) 1), source(1, (byte) 5, (byte) 6, (byte) 7)).readBytes(3));
+		assertArrayEquals(new byte[] { 1, 5 }, new ChainedInputStream(source(1, (byte) 1), source(1, (byte) 5)).readBytes(3));
 	}
 
 	@Test
@@ -73,7 +75,7 @@ public class StreamsTest {
 
 	@Test
 	public void threadStreamReadsFromPeerThenFallback() throws Exception {
-		Feed feed = new Feed();
+		Feed feed = new Feed().begin();
 		PipeThread peer = new PipeThread();
 		try {
 			assertArrayEquals(new byte[3], feed.readBytes(3));
@@ -84,6 +86,8 @@ public class StreamsTest {
 			byte[] received = new byte[4];
 			assertEquals(1, peer.read(received));
 			assertEquals(9, received[0]);
+			peer.close();
+			assertArrayEquals(new byte[2], feed.readBytes(2));
 			awaitState(feed, Thread.State.WAITING);
 		} finally {
 			feed.close();
@@ -91,6 +95,27 @@ public class StreamsTest {
 		}
 		assertFalse(feed.isAlive());
 		assertEquals("feed", feed.getName());
+	}
+
+	@Test
+	public void twoThreadStreamsEachRunTheirThread() throws Exception {
+		Feed first = new Feed();
+		Feed second = new Feed();
+		try {
+			// holding its lock makes the first thread begin its run after the second has begun
+			synchronized (first) {
+				first.begin();
+				second.begin();
+				awaitState(second, Thread.State.TIMED_WAITING);
+			}
+			awaitState(first, Thread.State.TIMED_WAITING);
+			assertEquals(Thread.State.TIMED_WAITING, first.getState());
+		} finally {
+			first.close();
+			second.close();
+			first.join(2000);
+			second.join(2000);
+		}
 	}
 
 	@Test

@@ -17,6 +17,8 @@ public class PipeThread extends Thread {
 
 	private volatile boolean closed;
 
+	private PipeThread peer;
+
 	public PipeThread() {
 	}
 
@@ -30,6 +32,8 @@ public class PipeThread extends Thread {
 	public void connect(PipeThread other) throws IOException {
 		this.out.connect(other.in);
 		other.out.connect(this.in);
+		this.peer = other;
+		other.peer = this;
 		this.connected = true;
 		other.connected = true;
 	}
@@ -54,10 +58,14 @@ public class PipeThread extends Thread {
 	}
 
 	/**
-	 * Reads what has arrived, without waiting; returns 0 when nothing has.
+	 * Reads what has arrived, without waiting; returns 0 when nothing has, and -1
+	 * once the other end has closed and all it wrote is read.
 	 */
 	public int read(byte[] bytes) throws IOException {
 		int count = Math.min(this.in.available(), bytes.length);
+		if (count == 0 && this.peer != null && this.peer.closed) {
+			return -1;
+		}
 		return count > 0 ? this.in.read(bytes, 0, count) : 0;
 	}
 

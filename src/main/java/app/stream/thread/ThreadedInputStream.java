@@ -20,7 +20,7 @@ public abstract class ThreadedInputStream extends PipeThread implements
 
 	private boolean open = true;
 
-	private Thread worker;
+	private volatile Thread worker;
 
 	private long pollInterval = 25;
 
@@ -112,7 +112,7 @@ public abstract class ThreadedInputStream extends PipeThread implements
 		byte[] raw = new byte[requiredBytes];
 		int bytesRead = this.read(raw);
 
-		byte[] result = new byte[bytesRead];
+		byte[] result = new byte[Math.max(bytesRead, 0)];
 		System.arraycopy(raw, 0, result, 0, result.length);
 
 		return result;

@@ -21,7 +21,7 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 
 	private static Log logger2;
 
-	private static boolean started;
+	private boolean started;
 
 	private ByteSource fallback;
 
