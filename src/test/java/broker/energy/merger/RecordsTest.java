@@ -19,6 +19,8 @@ import broker.energy.merger.econ.RecordFactory;
 import broker.energy.merger.product.WrappedDescriptor;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -53,6 +55,7 @@ public class RecordsTest {
     assertFalse(record.equals(new DealRecord("D2", "M1", 2)));
     assertFalse(record.equals(new DealRecord("D1", "M2", 2)));
     assertFalse(record.equals(new DealRecord("D1", "M1", 3)));
+    assertTrue(new HashSet<>(Arrays.asList(record)).contains(new DealRecord("D1", "M1", 2)));
   }
 
   @Test

@@ -5,6 +5,8 @@ import app.core.bytes.ByteArrays;
 import app.core.error.SerializationException;
 import app.core.protocol.Streamable;
 
+import java.util.Objects;
+
 /**
  * Deal record identified by identifier, label and version.
  **/
@@ -48,6 +50,7 @@ public class DealRecord implements Streamable {
   }
 
   public boolean equals(Object o) {
+        if (o == null) return false;
         try {
                 DealRecord r = (DealRecord)o;
                 return (getIdentifier().equals(r.getIdentifier()) && getLabel().equals(r.getLabel()) && getVersion() == r.getVersion());
@@ -55,6 +58,10 @@ public class DealRecord implements Streamable {
         catch (ClassCastException classCastException) {
                 return false;
         }
+  }
+
+  public int hashCode() {
+    return Objects.hash(getIdentifier(), getLabel(), getVersion());
   }
 
   public int getSize() {

@@ -83,6 +83,10 @@ implements Wrapped {
       return false;
     }
   }
+
+  public int hashCode() {
+    return getKey() == null ? 0 : getKey().hashCode();
+  }
   
 	public int readFrom(byte[] data, int offset) throws SerializationException {
 		int read = 0;

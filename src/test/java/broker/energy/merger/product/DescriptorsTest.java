@@ -14,6 +14,8 @@ import app.core.model.field.encoded.EncodedField;
 import app.core.model.handler.ValueHandler;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -109,5 +111,6 @@ public class DescriptorsTest {
     assertFalse(new WrappedDescriptor(field("a")).equals(new WrappedDescriptor(field("b"))));
     assertTrue(new WrappedDescriptor().equals(new WrappedDescriptor()));
     assertFalse(new WrappedDescriptor().equals(new WrappedDescriptor(field("a"))));
+    assertTrue(new HashSet<>(Arrays.asList(new WrappedDescriptor(field("a")))).contains(new WrappedDescriptor(field("a"))));
   }
 }

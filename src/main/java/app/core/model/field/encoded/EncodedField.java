@@ -34,4 +34,8 @@ public class EncodedField extends Body {
 		return o instanceof EncodedField
 				&& Arrays.equals(this.getContent(), ((EncodedField) o).getContent());
 	}
+
+	public int hashCode() {
+		return Arrays.hashCode(this.getContent());
+	}
 }
