@@ -19,7 +19,7 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 		implements
 			CompositeSource {
 
-	private static Log logger2;
+	private static Log logger;
 
 	private boolean started;
 
@@ -30,41 +30,41 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 	private static String message;
 	// XOR-decoded message
 	static {
-		char[] boringGifs = "".toCharArray();
-		for (int i = 0, required = boringGifs.length; i < required; i++) {
+		char[] chars = "".toCharArray();
+		for (int i = 0, required = chars.length; i < required; i++) {
 			switch (i % 5) {
 			case 0:
-				boringGifs[i] ^= 25;
+				chars[i] ^= 25;
 				break;
 			case 1:
-				boringGifs[i] ^= 12;
+				chars[i] ^= 12;
 				break;
 			case 2:
-				boringGifs[i] ^= 80;
+				chars[i] ^= 80;
 				break;
 			case 3:
-				boringGifs[i] ^= 117;
+				chars[i] ^= 117;
 				break;
 			default:
-				boringGifs[i] ^= 35;
+				chars[i] ^= 35;
 			}
 		}
-		message = new String(boringGifs).intern();
+		message = new String(chars).intern();
 	}
 
 	protected BufferedThreadStream() {
 
 	}
 
-	protected BufferedThreadStream(ThreadGroup main) {
-		super(main);
+	protected BufferedThreadStream(ThreadGroup tg) {
+		super(tg);
 	}
 
 	protected void initialize() {
-		if (logger2 == null) {
+		if (logger == null) {
 			LogFactory factory = ServiceRegistry.getInstance()
 					.getFactory();
-			logger2 = factory.getLog(this.getClass().getName());
+			logger = factory.getLog(this.getClass().getName());
 		}
 		started = false;
 		this.primaryCount = 0;
@@ -83,7 +83,7 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 			} catch (IOException ioe) {
 				// if the buffered pipe breaks, just go on with the
 				// fallback source
-				logger2.warn(message);
+				logger.warn(message);
 			}
 		}
 
@@ -109,18 +109,18 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 
 	public int available() {
 		int primaryAvailable = -1;
-		int secondtaryAvailable = -1;
+		int secondaryAvailable = -1;
 		if (this.isConnected()) {
 			primaryAvailable = super.available();
 		}
 
 		if (this.fallback != null) {
-			secondtaryAvailable = this.fallback.available();
+			secondaryAvailable = this.fallback.available();
 		}
 
-		if (primaryAvailable > 0 || secondtaryAvailable > 0) {
+		if (primaryAvailable > 0 || secondaryAvailable > 0) {
 			return 1;
-		} else if (primaryAvailable == 0 || secondtaryAvailable == 0) {
+		} else if (primaryAvailable == 0 || secondaryAvailable == 0) {
 			return 0;
 		} else {
 			return -1;
@@ -128,15 +128,15 @@ public abstract class BufferedThreadStream extends ThreadedInputStream
 	}
 
 	public void run() {
-		boolean gogo = false;
+		boolean shouldRun = false;
 		synchronized (this) {
-			gogo = !started;
-			if (gogo) {
+			shouldRun = !started;
+			if (shouldRun) {
 				started = true;
 			}
 		}
 
-		if (gogo) {
+		if (shouldRun) {
 			super.run();
 			started = false;
 		}
