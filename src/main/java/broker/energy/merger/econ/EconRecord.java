@@ -25,9 +25,9 @@ public class EconRecord implements MessageRecord, Serializable {
   private byte[] payload = new byte[0];
 
     public EconRecord() {
-        setHeader((Header)null);
-        setBody((Body)null);
-        setName((String)null);
+        setHeader(null);
+        setBody(null);
+        setName(null);
     }
     
   public EconRecord(Header header, Body body, String recName) {
@@ -52,7 +52,7 @@ public class EconRecord implements MessageRecord, Serializable {
     this.body = body; 
   }
 
-  public String getName2() {
+  public String getName() {
     return name;
   }
 
@@ -86,7 +86,7 @@ public class EconRecord implements MessageRecord, Serializable {
   }
 
   public Message toRecord() throws ModelException {
-    return new BasicMessage(getHeader().createHandler(), getBody().getContent(), getName2());
+    return new BasicMessage(getHeader().createHandler(), getBody().getContent(), getName());
   }
   
 	public int readFrom(byte[] data, int offset) throws SerializationException {
@@ -167,7 +167,7 @@ public class EconRecord implements MessageRecord, Serializable {
   public Object clone() {
     try {
       EconRecord clone = (EconRecord)super.clone();
-      if (getName2() != null) clone.setName(new String(getName2()));
+      if (getName() != null) clone.setName(new String(getName()));
       if (getHeader() != null) clone.setHeader((Header)getHeader().clone());
       if (getBody()   != null) clone.setBody((Body)getBody().clone());
       return clone;
