@@ -7,7 +7,6 @@ import app.core.model.ModelException;
 import app.core.model.descriptor.Wrapped;
 import app.core.model.field.FieldException;
 import app.core.model.field.encoded.EncodedField;
-import app.core.model.field.value.FieldValue;
 import app.core.model.handler.Handler;
 import app.core.model.handler.ValueHandler;
 import app.registry.ServiceRegistry;
@@ -40,13 +39,13 @@ implements Wrapped {
    * Creates a handler for the decoded key, or an empty one without a key.
    **/
   public Handler createHandler() throws ModelException {
-    ValueHandler dwn = null;
+    ValueHandler handler = null;
     if (getKey() == null) {
-      dwn = new ValueHandler();
+      handler = new ValueHandler();
     }
     else {
 	    try {
-	      dwn = new ValueHandler((FieldValue)getKey().decode());
+	      handler = new ValueHandler(getKey().decode());
 	    }
 	    catch (FieldException rex) {
         throw new ModelException(messages[2], rex);
@@ -55,14 +54,14 @@ implements Wrapped {
 	      throw new ModelException(messages[1], ccx);
 	    }
     }
-    return dwn;
+    return handler;
   }
   
   /**
    * Sets the number of raw value bytes that follow the key.
    **/
-  public void setValueLength(int value) { 
-    valueLength = value; 
+  public void setValueLength(int length) { 
+    valueLength = length; 
   }
 
   public int getSize() {
