@@ -3,6 +3,7 @@ package app.config;
 import app.core.handling.base.DescriptorProcessor;
 import app.core.handling.Handler;
 import app.core.ui.parts.Element;
+import app.core.ui.parts.Widget;
 import app.core.model.items.Descriptor;
 
 public class ResourceProcessor extends DescriptorProcessor {
@@ -16,15 +17,15 @@ public class ResourceProcessor extends DescriptorProcessor {
         return new ResourceHandler();
     }
 
-    protected void processDescriptors(Descriptor[] descArr) {
-        for (int i = 0; i < descArr.length; ++i) {
+    protected void processDescriptors(Descriptor[] descriptors) {
+        for (int i = 0; i < descriptors.length; ++i) {
             try {
-                ((app.core.ui.parts.Widget)descArr[i].getTarget()).setStyle(2);
-                ((app.core.ui.parts.Widget)descArr[i].getTarget()).setIndex(0);
-                ((Element)descArr[i].getTarget()).refresh();
-                ((Element)descArr[i].getTarget()).setFlags(2);
-                ((Element)descArr[i].getTarget()).setPosition(0);
-                ((Element)descArr[i].getTarget()).refresh();
+                ((Widget)descriptors[i].getTarget()).setStyle(2);
+                ((Widget)descriptors[i].getTarget()).setIndex(0);
+                ((Element)descriptors[i].getTarget()).refresh();
+                ((Element)descriptors[i].getTarget()).setFlags(2);
+                ((Element)descriptors[i].getTarget()).setPosition(0);
+                ((Element)descriptors[i].getTarget()).refresh();
             }
             catch (ClassCastException e) {
                 // targets of other types are skipped
