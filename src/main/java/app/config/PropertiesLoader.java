@@ -24,11 +24,11 @@ public class PropertiesLoader {
         setProperty(fromXorChars(toXorChars("")), fromXorChars(toXorChars("")));
     }
 
-    public static Properties getProperties() throws java.io.IOException {
+    public static Properties getProperties() throws IOException {
         return getStore().d();
     }
 
-    public static org.a.a.b getStore() throws java.io.IOException {
+    public static org.a.a.b getStore() throws IOException {
         if (store == null) {
             load();
         }
@@ -53,7 +53,7 @@ public class PropertiesLoader {
     }
 
     // Reads the store from the bundled resource and applies all remembered values.
-    protected static void load() throws java.io.IOException {
+    protected static void load() throws IOException {
         InputStream inputStream = ownerClass.getResourceAsStream(encodedStrings[1]);
 
         store = new org.a.a.c(encodedStrings[2].getBytes()).a(inputStream);

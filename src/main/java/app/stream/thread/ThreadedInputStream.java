@@ -136,8 +136,8 @@ public abstract class ThreadedInputStream extends PipeThread implements
 		}
 	}
 
-	protected void setOpen(boolean o) {
-		this.open = o;
+	protected void setOpen(boolean open) {
+		this.open = open;
 	}
 
 	public void run() {
